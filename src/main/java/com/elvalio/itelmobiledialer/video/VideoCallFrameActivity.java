@@ -31,7 +31,7 @@ public class VideoCallFrameActivity extends Activity {
 
     MediaCodec createEncoder() {
         var format = MediaFormat.createVideoFormat("video/avc", previewWidth, previewHeight);
-        // 21: COLOR_FormatYUV420SemiPlanar, as the camera's frames.
+        // 21: COLOR_FormatYUV420SemiPlanar, for the camera's frames.
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 500000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
