@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.util.Log;
 import android.view.SurfaceHolder;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -28,12 +28,12 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             activity.cameraController = new CameraController(activity.getApplicationContext());
             if (CameraController.isCameraAvailable(1)) {
                 // Camera 1 is preferred when present; otherwise camera 0 is used and the switch
-                // button is hidden (8 is View.GONE).
+                // button is hidden.
                 VideoCallFrameActivity.cameraId = 1;
             } else {
                 // Only one camera: switching is not possible
                 VideoCallFrameActivity.cameraId = 0;
-                ((ImageView) activity.findViewById(R.id.cameraSwitchButton)).setVisibility(8);
+                activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
 
             // On a failed open or preview setup the activity finishes and returns before an
